@@ -1,0 +1,6 @@
+package kr.go.ixnedex.m;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
