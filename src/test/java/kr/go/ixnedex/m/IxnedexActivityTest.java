@@ -67,6 +67,11 @@ public class IxnedexActivityTest {
 		assertEquals(View.INVISIBLE, visibility(R.id.btn_prev_page));
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertEquals(View.INVISIBLE, content.getChildAt(1).getVisibility()); // intro (main.xml)
+
+		for (String page : new String[] {"main.html", "search_school_map.html", "pushList.html", "setting.html",
+				"jquery.min.js", "jquery.mobile.min.js", "jquery.mobile.min.css"}) {
+			activity.getAssets().open("www/app/mobile/" + page).close();
+		}
 	}
 
 	@Test
