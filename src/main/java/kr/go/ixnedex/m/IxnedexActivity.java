@@ -214,7 +214,11 @@ public class IxnedexActivity extends DroidGap {
 			}catch(InterruptedException e){
 				e.printStackTrace();
 			}
-			wv.loadUrl("javascript:$.mobile.changePage('pushList.html');");
+			handler.post(new Runnable() { 
+				public void run() { 
+					wv.loadUrl("javascript:$.mobile.changePage('pushList.html');");
+				} 
+			});
 		}
 	}
 	

@@ -31,8 +31,8 @@ public class PhoneInfoSend {
     public void PhoneInfoSend( String sReg_id, String sUse_yn, String sPhone_type) throws Exception {
     	
     	Log.e("send info ing1","inginginginginginginginging");
+        HttpClient httpClient = new DefaultHttpClient();
         try{
-	        HttpClient httpClient = new DefaultHttpClient();
 	        HttpPost httpPost = new HttpPost(sendUrl);
 	        List<NameValuePair> params = setParameters(sReg_id, sUse_yn, sPhone_type);
 	        Log.e("send info ing2","inginginginginginginginging");
@@ -50,7 +50,9 @@ public class PhoneInfoSend {
 	        	result.substring(13, 14);
 	        }
         }catch (Exception e) {
-            
+            throw e;
+        }finally {
+        	httpClient.getConnectionManager().shutdown();
         }
         
     }

@@ -1,6 +1,7 @@
 package kr.go.ixnedex.m;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,8 @@ public class PushTest {
 		assertEquals(true, bridge(controller, "isPush"));
 		assertEquals(false, bridge(controller, "isPush"));
 		Thread.sleep(3300);
+		assertNotEquals(PUSH_LIST, webView(controller).getLastLoadedUrl()); // not from the waiting thread
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(PUSH_LIST, webView(controller).getLastLoadedUrl());
 
 		controller.get().findViewById(R.id.btn_prev_page).performClick();
