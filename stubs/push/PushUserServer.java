@@ -42,7 +42,7 @@ public class PushUserServer {
 		if ("POST".equals(exchange.getRequestMethod()) && appSeq != null) {
 			users.put(appSeq, form);
 			status = 200;
-			answer = users.get(appSeq).toString();
+			answer = form.toString();
 		}
 		byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(status, bytes.length);
