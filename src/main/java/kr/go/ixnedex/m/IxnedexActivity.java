@@ -53,14 +53,12 @@ public class IxnedexActivity extends DroidGap {
         registrationIntent.putExtra("app", PendingIntent.getBroadcast(this, 0, new Intent(), 0));
         registrationIntent.putExtra("sender", "YOUR_GCM_SENDER_ID");
         startService(registrationIntent);
-        NotificationManager nm = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancelAll();
+        mNotificationManager.cancelAll();
         initUI();
 		BackRunPushThread backThread=new BackRunPushThread();
 		Thread thread=new Thread(backThread);
 		thread.setDaemon(true);
 		Intent intent =getIntent();
-		intent.getBooleanExtra("push", true);
 		if(intent!=null&&intent.hasExtra("push")) {
 			thread.start();
 			isPush=intent.getBooleanExtra("push", false);
@@ -69,7 +67,6 @@ public class IxnedexActivity extends DroidGap {
     
     @Override
 	protected void onNewIntent(Intent intent) {
-    	intent.getBooleanExtra("push", false);
     	wv.loadUrl("javascript:$.mobile.changePage('pushList.html');");
     	super.onNewIntent(intent);
 	}
@@ -83,7 +80,7 @@ public class IxnedexActivity extends DroidGap {
     	super.setIntegerProperty("splashscreen", R.drawable.splash);  //splash화면 띄움
         super.loadUrl("file:///android_asset/www/app/mobile/main.html", 3000); //Main Activity
         
-        wv = (WebView) appView;	//App Page하나로 사용 그러므로 section영역에 해당 Page를 가져와서 Activity를 갈아 엎음
+        wv = appView;	//App Page하나로 사용 그러므로 section영역에 해당 Page를 가져와서 Activity를 갈아 엎음
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setSupportMultipleWindows(true);
         wv.getSettings().setAllowFileAccess(true);
