@@ -107,7 +107,7 @@ public class IxnedexActivity extends DroidGap {
         this.menuLayout =(LinearLayout)View.inflate(IxnedexActivity.this, R.layout.inc_menu, null); 
         LinearLayout.LayoutParams menuLayoutParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT); 
         this.menuLayout.setGravity(Gravity.BOTTOM);
-        super.addContentView(this.menuLayout, initLayoutParam);
+        super.addContentView(this.menuLayout, menuLayoutParam);
 
         btn_home = (Button)findViewById(R.id.btn_home);
         btn_search_school = (Button)findViewById(R.id.btn_search_school);  
@@ -231,7 +231,7 @@ public class IxnedexActivity extends DroidGap {
             	break;
             case R.id.btn_all_page: //Top Head : 메뉴컨텐츠의 목록조회
             case R.id.btn_main_all_page: //Main Top : 메뉴컨텐츠의 목록조회
-            	wv.loadUrl("javascript:fn_doSearchSchool".length() > 0 ? "javascript:fn_showAllMenuListPop();" : "");
+            	wv.loadUrl("javascript:fn_showAllMenuListPop();");
             	break;
             case R.id.btn_search: // TOP Search : 검색 기능
             	// escape the text so it stays inside the JS string literal
